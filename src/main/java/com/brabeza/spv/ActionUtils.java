@@ -72,7 +72,7 @@ public class ActionUtils
             if (suffix != null && suffix.length() > 0) {
                 text = text + "" + suffix;
             }
-            AppUtils.verifyLicense(text, acronym);
+            AppEnvironment.verifyLicense(text, acronym);
         default:
             return;
         }
@@ -82,7 +82,7 @@ public class ActionUtils
     private static String decode(char[] chars)
     {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -103,7 +103,7 @@ public class ActionUtils
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

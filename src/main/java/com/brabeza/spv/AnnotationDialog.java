@@ -118,9 +118,9 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.add(notePanel);
         panel.add(Box.createVerticalStrut(10));
 
-        JButton closeButton = AppUtils.createButton(StringDecoder.decode(labels[3]), this);
-        JButton saveButton = AppUtils.createButton(StringDecoder.decode(labels[5]), this);
-        deleteButton = AppUtils.createButton(StringDecoder.decode(labels[4]), this);
+        JButton closeButton = AppEnvironment.createButton(StringDecoder.decode(labels[3]), this);
+        JButton saveButton = AppEnvironment.createButton(StringDecoder.decode(labels[5]), this);
+        deleteButton = AppEnvironment.createButton(StringDecoder.decode(labels[4]), this);
 
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new BoxLayout(buttonPanel, BoxLayout.LINE_AXIS));
@@ -155,7 +155,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
     }
 
     private static void loadIcons() {
-        String iconPrefix = AppUtils.getSettingsDirectory();
+        String iconPrefix = AppEnvironment.getSettingsDirectory();
         icons = new ImageIcon[iconNames.length];
         int i = 0; for (String iconName : iconNames) {
             icons[i++] = new ImageIcon(iconPrefix + iconName);

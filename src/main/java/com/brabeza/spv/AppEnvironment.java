@@ -725,7 +725,7 @@ public class AppEnvironment implements SettingsLoader {
         int length;
         do {
             length = res.length;
-            if (length >= 2) {
+            if (length >= 2 || length == 0) {
                 return res;
             }
         } while (length == 0);

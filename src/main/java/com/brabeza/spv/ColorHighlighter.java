@@ -45,7 +45,7 @@ public class ColorHighlighter extends DefaultHighlighter {
     // XOR-decodes an embedded string
     private static String decode(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -66,7 +66,7 @@ public class ColorHighlighter extends DefaultHighlighter {
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

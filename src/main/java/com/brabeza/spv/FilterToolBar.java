@@ -492,10 +492,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
      * @return true if permission denied; false otherwise.
      */
     private boolean checkPermission() {
-        if (AppUtils.isFlagged()) {
+        if (AppEnvironment.isFlagged()) {
             MessageBox.show(10, encodedStrings[1]);
         }
-        return AppUtils.isFlagged();
+        return AppEnvironment.isFlagged();
     }
 
     /**
@@ -1001,7 +1001,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
     /** First step of decoding an obfuscated string literal. */
     private static char[] decodeChars(java.lang.String encodedString) {
         char[] chars = encodedString.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x4a;
         }
         return chars;

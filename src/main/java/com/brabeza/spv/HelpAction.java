@@ -18,14 +18,14 @@ class HelpAction extends AbstractAction
     public void actionPerformed(ActionEvent ae)
     {
         String link = StringDecoder.decode(helpKey);
-        AppUtils.verifyLicenseDefault(link);
+        AppEnvironment.verifyLicenseDefault(link);
     }
 
     // XOR-decodes an embedded string
     private static String decode(char[] chars)
     {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -46,7 +46,7 @@ class HelpAction extends AbstractAction
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

@@ -407,7 +407,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         advancedValue = PreferenceStore.advancedSetting().getValue();
 
         // if there are advanced settings enabled, load them
-        ProgramSettings programSettings = SPVFrame.getProgramSettings();
+        ProgramSettings programSettings = SPVFrame.getSettings();
         if( advancedValue && null != programSettings )
         {
             boolean test = BuildFlags.debug;
@@ -946,7 +946,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     {
         // disable resizing for the dialog and set the size
         setResizable( false );
-        setSize( (int)AppUtils.scale( 430.0F ), (int)AppUtils.scale( 320.0F ) );
+        setSize( (int)AppEnvironment.scaleByFontScale( 430.0F ), (int)AppEnvironment.scaleByFontScale( 320.0F ) );
 
         Vector<String> listData = new Vector<>();
         listData.add( StringDecoder.getString( labels[48] ) );
@@ -1016,10 +1016,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void buildPages()
     {
         // get the field panel dimension
-        double multiplier = AppUtils.isWideLayout()
+        double multiplier = AppEnvironment.isSupportedLocale()
                 ? 1.3
                 : 1.0;
-        Dimension displayWidth = new Dimension( (int)(AppUtils.scale( 220.0F )
+        Dimension displayWidth = new Dimension( (int)(AppEnvironment.scaleByFontScale( 220.0F )
                 * multiplier), 30 );
         int vPadding = 12;
 
@@ -1036,10 +1036,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // create the containing panel for the basic page components
         advancedPage = newPagePanel();
 
-        int basicPageLeftWidth = (int)AppUtils.scale( 65.0F );
-        int basicPageRightWidth = (int)AppUtils.scale( 160.0F );
-        int pageHeight = (int)AppUtils.scale( 150.0F );
-        int fieldVPadding = (int)AppUtils.scale( 15.0F );
+        int basicPageLeftWidth = (int)AppEnvironment.scaleByFontScale( 65.0F );
+        int basicPageRightWidth = (int)AppEnvironment.scaleByFontScale( 160.0F );
+        int pageHeight = (int)AppEnvironment.scaleByFontScale( 150.0F );
+        int fieldVPadding = (int)AppEnvironment.scaleByFontScale( 15.0F );
 
         // create the main content panel
         leftPanel = new BasePanel(
@@ -1050,26 +1050,26 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 BoxLayout.Y_AXIS );
         contentPanel = new BasePanel( new Dimension( (int)dimension.getWidth(), 200 ), BoxLayout.X_AXIS );
 
-        leftPanel.addComponent( AppUtils.createSpacer( (int)AppUtils.scale( 4.0F ) ) );
+        leftPanel.addComponent( AppEnvironment.createVerticalStrut( (int)AppEnvironment.scaleByFontScale( 4.0F ) ) );
         leftPanel.addLabel( StringDecoder.getString( labels[39] ) );
-        leftPanel.addComponent( AppUtils.createSpacer( fieldVPadding ) );
+        leftPanel.addComponent( AppEnvironment.createVerticalStrut( fieldVPadding ) );
         nameField = new TextInputField( this, null );
         rightPanel.addComponent( nameField );
-        rightPanel.addComponent( AppUtils.createFieldSpacer() );
+        rightPanel.addComponent( AppEnvironment.createVerticalGap() );
 
         // add the email address form
         leftPanel.addLabel( StringDecoder.getString( labels[41] ) );
-        leftPanel.addComponent( AppUtils.createSpacer( fieldVPadding ) );
+        leftPanel.addComponent( AppEnvironment.createVerticalStrut( fieldVPadding ) );
         emailField = new TextInputField( this, null );
         rightPanel.addComponent( emailField );
-        rightPanel.addComponent( AppUtils.createFieldSpacer() );
+        rightPanel.addComponent( AppEnvironment.createVerticalGap() );
 
         // add the size form
         leftPanel.addLabel( StringDecoder.getString( labels[43] ) );
-        leftPanel.addComponent( AppUtils.createSpacer( fieldVPadding ) );
+        leftPanel.addComponent( AppEnvironment.createVerticalStrut( fieldVPadding ) );
         sizeField = new TextInputField( this, null );
         rightPanel.addComponent( sizeField );
-        rightPanel.addComponent( AppUtils.createFieldSpacer() );
+        rightPanel.addComponent( AppEnvironment.createVerticalGap() );
 
         // create the password field
         passwordField = new PasswordInputField( this, null );
@@ -1266,7 +1266,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         // create the display label
         iconLabel = modePanel.addIconLabel( modeText,
-                                 new ImageIcon( AppUtils.getImagePath() + labels[
+                                 new ImageIcon( AppEnvironment.getSettingsDirectory() + labels[
                 14] ) );
 
         // add the mode options

@@ -32,7 +32,7 @@ import org.xml.sax.InputSource;
 
 public class PageSetupDialog
 {		
-	private static final String dataFilePath = AppUtils.getExportDirectory () + fromXorChars (toXorChars (""));
+	private static final String dataFilePath = AppEnvironment.getExportDirectory () + fromXorChars (toXorChars (""));
 	
 	private int mode = 0;
 	private PageSetupDialog dialog = null;
@@ -223,7 +223,7 @@ public class PageSetupDialog
 		{
 			frame = new JFrame (StringDecoder.decode (resourceKeys [0]));
 			frame.setDefaultCloseOperation (WindowConstants.DISPOSE_ON_CLOSE);
-			frame.setIconImage (new ImageIcon (AppUtils.getIconImage ()).getImage ());
+			frame.setIconImage (new ImageIcon (AppEnvironment.getIconImage ()).getImage ());
 			frame.addWindowListener (new DialogWindowListener (this));
 			frame.setContentPane (buildContentPane ());
 			
@@ -236,9 +236,9 @@ public class PageSetupDialog
 			frame.setLocation ((int) (x + xOffset), (int) (y + yOffset));
 			
 			double scaleFactor = 1.0;
-			if (AppUtils.isSupportedLocale ()) scaleFactor = 1.2;
-			int dialogWidth = (int) (350 * AppUtils.getFontScale () * scaleFactor);
-			int dialogHeight = (int) (290 * AppUtils.getFontScale ());
+			if (AppEnvironment.isSupportedLocale ()) scaleFactor = 1.2;
+			int dialogWidth = (int) (350 * AppEnvironment.getFontScale () * scaleFactor);
+			int dialogHeight = (int) (290 * AppEnvironment.getFontScale ());
 			frame.setSize (dialogWidth, dialogHeight);
 		}
 		
@@ -1209,16 +1209,13 @@ public class PageSetupDialog
 	}
 	
 	/**
-	  * First unmasking step; a single character gets an extra mask, an empty input never returns
+	  * First unmasking step; a single character gets an extra mask
 	  **/
 	private static char[] toXorChars (String s)
 	{
 		char[] chars = s.toCharArray ();
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
-			while (chars.length == 0)
-			{
-			}
 			chars [0] ^= 0x28;
 		}
 		return chars;
@@ -1230,13 +1227,12 @@ public class PageSetupDialog
 	private static String fromXorChars (char[] chars)
 	{
 		int i = 0;
-		do
+		while (i < chars.length)
 		{
 			chars [i] = (char) (chars [i] ^ (i % 5 == 0 ? 107
 					: i % 5 == 1 ? 39 : i % 5 == 2 ? 11 : i % 5 == 3 ? 57 : 40));
 			i++;
 		}
-		while (i < chars.length);
 		return new String (chars).intern ();
 	}
 }

@@ -23,6 +23,7 @@ class SearchAction extends AbstractAction
         if (null == SPVFrame.getDataSource())
         {
             MessageBox.showMessage(messageKey);
+            return;
         }
 
         SPVFrame.showBusy();
@@ -57,7 +58,7 @@ class SearchAction extends AbstractAction
     private static String decode(char[] chars)
     {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
             case 0:
@@ -78,7 +79,7 @@ class SearchAction extends AbstractAction
             }
             chars[i] = (char) (chars[i] ^ key);
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 }

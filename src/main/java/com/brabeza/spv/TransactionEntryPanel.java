@@ -106,8 +106,8 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     private static JComboBox categoryCombo = new JComboBox();
     private static JLabel patternLabel = null;
     private static JLabel patternLabelTwo = null;
-    private static final Dimension wideSize = new Dimension((int) AppUtils.scaleByFontScale(180.0F), 22);
-    private static final Dimension narrowSize = new Dimension((int) AppUtils.scaleByFontScale(60.0F), 22);
+    private static final Dimension wideSize = new Dimension((int) AppEnvironment.scaleByFontScale(180.0F), 22);
+    private static final Dimension narrowSize = new Dimension((int) AppEnvironment.scaleByFontScale(60.0F), 22);
     private static final Dimension spacerSize = new Dimension(0, 3);
 
     // When set, each mode step also runs the steps that follow it
@@ -140,13 +140,13 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         buttonRow = new BasePanel(fieldSize, 0);
         titleRow = new BasePanel(fieldSize, 0);
 
-        submitButton = AppUtils.createButton(submitCommand, this);
+        submitButton = AppEnvironment.createButton(submitCommand, this);
         buttonPanel = new BasePanel(fieldSize, 0);
         buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         CommandAction action = new CommandAction(this, clearLabel);
         cancelButton = new JButton(action);
-        helpButton = AppUtils.createButton(helpCommand, this);
-        resetButton = AppUtils.createButton(resetCommand, this);
+        helpButton = AppEnvironment.createButton(helpCommand, this);
+        resetButton = AppEnvironment.createButton(resetCommand, this);
 
         mode = 0;
         refreshMode();
@@ -238,7 +238,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         titleRow.clear();
         Font baseFont = titleRow.getFont();
         Font boldFont = new Font(baseFont.getName(), Font.BOLD, baseFont.getSize());
-        String title = SPVFrame.getState().getTitle();
+        String title = SPVFrame.getInstance().getTitle();
         CaptionLabel bold = new CaptionLabel(title, wideSize, boldFont);
         titleRow.addCaption(bold);
         Font italicFont = new Font(baseFont.getName(), Font.ITALIC, baseFont.getSize());
@@ -267,23 +267,23 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     private static void layoutIncome() {
         BasePanel modePanel = firstModePanel;
         dateRow.addLabel(StringDecoder.decode(messages[16]));
-        dateRow.add(AppUtils.createHorizontalGap());
+        dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);
-        dateRow.add(AppUtils.createHorizontalGap());
+        dateRow.add(AppEnvironment.createHorizontalGap());
 
         dateRow.addLabel(datePattern());
         typeRow.addLabel(StringDecoder.decode(messages[3]));
 
         JRadioButton good = amountRow.addRadio(StringDecoder.decode(messages[8]), false);
-        amountRow.add(AppUtils.createHorizontalGap());
+        amountRow.add(AppEnvironment.createHorizontalGap());
         amountField = amountRow.addAmountField("", 0, 32767, 3);
-        amountRow.add(AppUtils.createHorizontalGap());
+        amountRow.add(AppEnvironment.createHorizontalGap());
         categoryCombo = amountRow.addComboBox(categories, categoryTwo);
         JRadioButton credits = secondaryRow.addRadio(StringDecoder.decode(messages[17]), false);
         secondAmountField = new AmountField("", 6);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondaryRow.add(secondAmountField);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondaryRow.add(patternLabelTwo);
 
         modeGroup = new ButtonGroup();
@@ -303,25 +303,25 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
 
     private static void layoutTransfer() {
         dateRow.addLabel(StringDecoder.decode(messages[4]));
-        dateRow.add(AppUtils.createHorizontalGap());
+        dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);
-        dateRow.add(AppUtils.createHorizontalGap());
+        dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(patternLabel);
         typeRow.addLabel(StringDecoder.decode(messages[3]));
 
         JRadioButton count = amountRow.addRadio(StringDecoder.decode(messages[11]), false);
-        amountRow.add(AppUtils.createHorizontalGap());
+        amountRow.add(AppEnvironment.createHorizontalGap());
         amountField = amountRow.addAmountField("", 0, 100, 10);
-        amountRow.add(AppUtils.createHorizontalGap());
+        amountRow.add(AppEnvironment.createHorizontalGap());
         amountRow.addLabel(StringDecoder.decode(messages[14]));
         JRadioButton pennies = secondaryRow.addRadio(StringDecoder.decode(messages[12]), false);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondAmountField = secondaryRow.addAmountField("", 0, 32767, 10);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondaryRow.addLabel(StringDecoder.decode(messages[15]));
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         categoryCombo = secondaryRow.addComboBox(categories, categoryTwo);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondaryRow.addLabel(StringDecoder.decode(messages[13]));
         modeGroup = new ButtonGroup();
         modeGroup.add(count);
@@ -340,21 +340,21 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
 
     private static void layoutExpense() {
         dateRow.addLabel(StringDecoder.decode(messages[4]));
-        dateRow.add(AppUtils.createHorizontalGap());
+        dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);
-        dateRow.add(AppUtils.createHorizontalGap());
+        dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(patternLabel);
         typeRow.addLabel(StringDecoder.decode(messages[3]));
 
         JRadioButton dates = amountRow.addRadio(StringDecoder.decode(messages[2]), false);
-        amountRow.add(AppUtils.createHorizontalGap());
+        amountRow.add(AppEnvironment.createHorizontalGap());
         amountRow.add(secondDateField);
-        amountRow.add(AppUtils.createHorizontalGap());
+        amountRow.add(AppEnvironment.createHorizontalGap());
         amountRow.add(patternLabelTwo);
         JRadioButton credits = secondaryRow.addRadio(StringDecoder.decode(messages[1]), false);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondAmountField = secondaryRow.addAmountField("", 0, 32767, 10);
-        secondaryRow.add(AppUtils.createHorizontalGap());
+        secondaryRow.add(AppEnvironment.createHorizontalGap());
         categoryCombo = secondaryRow.addComboBox(categories, categoryTwo);
         modeGroup = new ButtonGroup();
         modeGroup.add(dates);
@@ -431,7 +431,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                         return false;
                     }
                     double amount = Integer.parseInt(amountString);
-                    MonetaryAmount purchase = new MonetaryAmount(amount, category, SPVFrame.getState());
+                    MonetaryAmount purchase = new MonetaryAmount(amount, category, SPVFrame.getInstance());
                     builder.setFirstAmount(purchase);
                     if (!sr) {
                         break;
@@ -471,7 +471,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     return false;
                 }
                 double amount = Double.parseDouble(amountString);
-                MonetaryAmount purchase = new MonetaryAmount(amount, category, SPVFrame.getState());
+                MonetaryAmount purchase = new MonetaryAmount(amount, category, SPVFrame.getInstance());
                 builder.addAmount(purchase);
                 if (!sr) {
                     break;
@@ -499,7 +499,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     return false;
                 }
                 double amount2 = Double.parseDouble(amountString);
-                MonetaryAmount purchase2 = new MonetaryAmount(amount2, category, SPVFrame.getState());
+                MonetaryAmount purchase2 = new MonetaryAmount(amount2, category, SPVFrame.getInstance());
                 builder.setThirdAmount(purchase2);
             default:
                 break;
@@ -571,7 +571,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         }
 
         if (command.equals(helpCommand)) {
-            AppUtils.verifyLicenseDefault(AppUtils.getLocalizedHelpPath() + messages[23]);
+            AppEnvironment.verifyLicenseDefault(AppEnvironment.getLocalizedHelpPath() + messages[23]);
         }
 
         SPVFrame.endAction();
@@ -604,7 +604,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     // Single-character strings get their first char xored before the main pass
     private static char[] toXorChars(String s) {
         char[] chars = s.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 0x76;
         }
         return chars;
@@ -614,7 +614,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     private static String xorToString(char[] chars) {
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -635,7 +635,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

@@ -130,7 +130,12 @@ public class DateFormats
         formatCache.put(EEE_DD_MM, new FormatSet(EEE_DD_MM_PATTERN, EEE_DD_MM_ALT_PATTERN, EEE_DD_MM));
         formatCache.put(EEE_DD, new FormatSet(EEE_DD_PATTERN, EEE_DD_PATTERN, EEE_DD));
         formatCache.put(DD_MM_YYYY, new FormatSet(DD_MM_YYYY_PATTERN, DD_MM_YYYY_ALT_PATTERN, DD_MM_YYYY));
-        formatCache.put(YYYY_MM_DD, new FormatSet(DD_MM_YYYY_PATTERN, DD_MM_YYYY_ALT_PATTERN, DD_MM_YYYY));
+        formatCache.put(YYYY_MM_DD, new FormatSet(YYYY_MM_DD_PATTERN, YYYY_MM_DD_PATTERN, YYYY_MM_DD));
+    }
+
+    /** The format set stored under the given format id, or null. */
+    static FormatSet getFormatSet(int id) {
+        return formatCache.get(id);
     }
 
     private static final int defaultFormat = DD_MM_YY;
@@ -155,7 +160,7 @@ public class DateFormats
     private static String decryptString(char[] chars)
     {
         int j = 0;
-        do {
+        while (j < chars.length) {
             int n;
             switch (j % 5)
             {
@@ -176,7 +181,7 @@ public class DateFormats
             }
             chars[j] = (char) (chars[j] ^ n);
             j++;
-        } while (j < chars.length);
+        }
         return new String(chars).intern();
     }
 }

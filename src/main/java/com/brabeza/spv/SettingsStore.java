@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Vector;
+import java.util.prefs.Preferences;
 
 /**
  * Reads configuration values from the settings file and supplies
@@ -347,10 +348,34 @@ public class SettingsStore {
         return sb.toString();
     }
 
+    /** The root of the user profiles' directories: the program's home. */
+    public static String getRootDirectory() {
+        return SPVFrame.getHomeDirectory();
+    }
+
+    /** The name of the user profile: the user's login name. */
+    public static String getProfileName() {
+        return System.getProperty("user.name");
+    }
+
+    /** The store of the values that the program keeps between runs. */
+    public static SettingsStore preferences() {
+        return new SettingsStore();
+    }
+
+    /** The directory of the document last opened or saved, or null. */
+    public String getLastDirectory() {
+        return Preferences.userNodeForPackage(SettingsStore.class).get("lastDirectory", null);
+    }
+
+    public void setLastDirectory(String directory) {
+        Preferences.userNodeForPackage(SettingsStore.class).put("lastDirectory", directory);
+    }
+
     /** First decoding step: a string shorter than two characters gets its first character masked. */
     private static char[] xorChars(String startString) {
         char[] chars = startString.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] = (char) (chars[0] ^ 0x47);
         }
         return chars;

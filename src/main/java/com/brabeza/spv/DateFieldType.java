@@ -1,0 +1,8 @@
+package com.brabeza.spv;
+
+/**
+ * What a date field holds.
+ */
+public enum DateFieldType {
+    DATE
+}

@@ -1,0 +1,27 @@
+package com.brabeza.spv;
+
+import java.util.LinkedList;
+
+import com.brabeza.FilterCondition;
+import com.brabeza.Operator;
+
+/**
+ * Turns a choice of the filter toolbar's drop-downs into the filter of its column.
+ */
+public class FilterHelper {
+    private final FilterToolBar toolBar;
+
+    public FilterHelper(FilterToolBar toolBar) {
+        this.toolBar = toolBar;
+    }
+
+    /** Filters the column on items whose field equals value; a null value lets every item pass. */
+    void apply(FilterColumn column, int field, Object value) {
+        LinkedList<FilterCondition> filters = null;
+        if (value != null) {
+            filters = new LinkedList<FilterCondition>();
+            filters.add(new FilterCondition(field, Operator.EQUALS, value, null, true));
+        }
+        FilterToolBar.applyFilterValue(toolBar, column, filters);
+    }
+}

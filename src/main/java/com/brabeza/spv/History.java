@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import com.brabeza.ResultListener;
 
 /**
- * The items the user has marked or selected, in order.
+ * The items the user has clicked in the mark column, in order; the last is the current one.
  */
 public class History {
     private static final History instance = new History();
@@ -18,5 +18,10 @@ public class History {
 
     public void add(ResultListener item) {
         items.add(item);
+    }
+
+    /** The item added last, or null. */
+    public ResultListener getLast() {
+        return items.isEmpty() ? null : items.get(items.size() - 1);
     }
 }

@@ -331,8 +331,9 @@ public class SPVFrame extends JFrame {
         command.execute();
     }
 
+    /** True for the item last clicked in the mark column. */
     public static boolean isCurrent(ResultListener item) {
-        return item == current;
+        return History.getInstance().getLast() == item;
     }
 
     public static void showBusy() {

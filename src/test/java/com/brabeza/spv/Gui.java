@@ -12,10 +12,10 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper: runs code on the event thread, and closes the modal dialogs it opens as a user
- * would, keeping the message type of each message box closed.
+ * would, keeping the type and text of each message box closed.
  */
 class Gui {
-    static final List<Integer> closedMessages = new ArrayList<Integer>();
+    static final List<String> closedMessages = new ArrayList<String>();
     private static Thread closer = null;
 
     static synchronized void startClosing() {
@@ -39,33 +39,21 @@ class Gui {
     private static void closeDialogs() {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
-                JOptionPane pane = find(w);
+                List<JOptionPane> panes = find(w, JOptionPane.class);
                 synchronized (closedMessages) {
-                    closedMessages.add(pane == null ? -2 : pane.getMessageType());
+                    closedMessages.add(panes.isEmpty() ? "dialog"
+                            : panes.get(0).getMessageType() + ":" + panes.get(0).getMessage());
                 }
                 w.dispose();
             }
         }
     }
 
-    private static JOptionPane find(java.awt.Container c) {
-        for (java.awt.Component child : c.getComponents()) {
-            if (child instanceof JOptionPane) {
-                return (JOptionPane) child;
-            }
-            if (child instanceof java.awt.Container) {
-                JOptionPane p = find((java.awt.Container) child);
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
-    }
-
-    static List<Integer> messages() {
+    /** The message boxes closed since the last call, as "type:message"; "dialog" for other dialogs. */
+    static List<String> messages() throws Exception {
+        Thread.sleep(300);
         synchronized (closedMessages) {
-            List<Integer> copy = new ArrayList<Integer>(closedMessages);
+            List<String> copy = new ArrayList<String>(closedMessages);
             closedMessages.clear();
             return copy;
         }
@@ -85,6 +73,20 @@ class Gui {
             throw error.get();
         }
         return result.get();
+    }
+
+    /** The showing components of a type below a container, in order. */
+    static <T> List<T> find(java.awt.Container c, Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (java.awt.Component child : c.getComponents()) {
+            if (type.isInstance(child) && child.isShowing()) {
+                found.add(type.cast(child));
+            }
+            if (child instanceof java.awt.Container) {
+                found.addAll(find((java.awt.Container) child, type));
+            }
+        }
+        return found;
     }
 
     /** Starts the program on the example document once for all tests. */

@@ -2,6 +2,8 @@ package com.brabeza.spv;
 
 import java.util.LinkedList;
 
+import javax.swing.JComboBox;
+
 import com.brabeza.FilterCondition;
 import com.brabeza.Operator;
 
@@ -13,6 +15,13 @@ public class FilterHelper {
 
     public FilterHelper(FilterToolBar toolBar) {
         this.toolBar = toolBar;
+    }
+
+    /** Filters the column on the index chosen in the box; its any entry lets every item pass. */
+    void choose(JComboBox box, String anyLabel, FilterColumn column, int field) {
+        if (!FilterToolBar.isPermissionDenied(toolBar)) {
+            apply(column, field, anyLabel.equals(box.getSelectedItem()) ? null : String.valueOf(box.getSelectedIndex()));
+        }
     }
 
     /** Filters the column on items whose field equals value; a null value lets every item pass. */

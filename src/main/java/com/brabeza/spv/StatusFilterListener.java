@@ -3,8 +3,6 @@ package com.brabeza.spv;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import javax.swing.JComboBox;
-
 import com.brabeza.ResultListener;
 
 /**
@@ -20,11 +18,6 @@ public class StatusFilterListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (FilterToolBar.isPermissionDenied(toolBar)) {
-            return;
-        }
-        JComboBox box = toolBar.getStatusBox();
-        toolBar.helper.apply(FilterColumn.STATUS, ResultListener.STATUS,
-                anyLabel.equals(box.getSelectedItem()) ? null : String.valueOf(box.getSelectedIndex()));
+        toolBar.helper.choose(toolBar.getStatusBox(), anyLabel, FilterColumn.STATUS, ResultListener.STATUS);
     }
 }

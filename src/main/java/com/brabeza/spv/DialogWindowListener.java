@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Closing the page setup window drops its changes.
+ * Closing the page setup window applies it and opens the print preview.
  */
 public class DialogWindowListener extends WindowAdapter {
     private final PageSetupDialog dialog;
@@ -15,6 +15,6 @@ public class DialogWindowListener extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent event) {
-        PageSetupDialog.doRevert(dialog);
+        PageSetupDialog.doApplyAndClose(dialog);
     }
 }

@@ -157,6 +157,7 @@ public class SPVFrame extends JFrame {
             Workspace.getInstance().setCurrent(new File(path));
             markedItems.clear();
             current = null;
+            TransactionEntryPanel.setResultListener(null);
             dataTable.setItems(document.getItems());
             ListenerRegistry.getInstance().fireFilterChanged(null, document.getItems());
             ListenerRegistry.getInstance().fireDataChanged(document.getConfig().getResources());
@@ -173,6 +174,7 @@ public class SPVFrame extends JFrame {
     /** Shows the open document: title, the filter drop-downs and the filtered items. */
     public void updateView() {
         setTitle(document == null ? "SPV" : "SPV - " + document.getName());
+        TransactionEntryPanel.reset();
         if (document != null) {
             filterBar.setMaxLevel(dataTable.getMaxLevel());
             StatusBar.setStatus(dataTable.getRowCount() + " items");

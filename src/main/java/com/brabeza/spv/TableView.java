@@ -25,6 +25,7 @@ public class TableView extends JTable {
         sorter = new TableRowSorter<DataTable>(model);
         setRowSorter(sorter);
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        getColumnModel().getColumn(ActionType.NAME.ordinal()).setPreferredWidth(240);
         addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent event) {

@@ -1,7 +1,6 @@
 package com.brabeza.spv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.lang.reflect.Field;

@@ -5,8 +5,10 @@ import java.awt.Color;
 import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Timer;
 
@@ -47,7 +49,7 @@ public class SPVFrame extends JFrame {
     private static boolean initialized = false;
     private static String currentPath = null;
     private static ProjectDocument document = null;
-    private static ResultListener current = null;
+    private static ResultListener selectedItem = null;
     private static final StandardSPVExecutor executor = new StandardSPVExecutor();
     private static final Timer timer = new Timer(true);
 
@@ -109,7 +111,7 @@ public class SPVFrame extends JFrame {
 
     private static Action action(String name, Runnable run) {
         return new AbstractAction(name) {
-            public void actionPerformed(java.awt.event.ActionEvent event) {
+            public void actionPerformed(ActionEvent event) {
                 run.run();
             }
         };
@@ -156,7 +158,7 @@ public class SPVFrame extends JFrame {
             new AppEnvironment().loadSettings(document.getConfig());
             Workspace.getInstance().setCurrent(new File(path));
             markedItems.clear();
-            current = null;
+            selectedItem = null;
             TransactionEntryPanel.setResultListener(null);
             dataTable.setItems(document.getItems());
             ListenerRegistry.getInstance().fireFilterChanged(null, document.getItems());
@@ -189,8 +191,8 @@ public class SPVFrame extends JFrame {
     private void selectionChanged() {
         int row = table.getSelectedRow();
         ResultListener item = row < 0 ? null : dataTable.getRow(table.convertRowIndexToModel(row));
-        if (item != null && item != current) {
-            current = item;
+        if (item != null && item != selectedItem) {
+            selectedItem = item;
             TransactionEntryPanel.setResultListener(item);
             SwingUtilities.invokeLater(TransactionEntryPanel::validateSession);
         }
@@ -271,7 +273,7 @@ public class SPVFrame extends JFrame {
 
     private static String fieldText(ResultListener item, int field) {
         Object value = item.getField(field);
-        return value instanceof java.util.Date ? DateFormatUtil.getFormat().format(value) : String.valueOf(value);
+        return value instanceof Date ? DateFormatUtil.getFormat().format(value) : String.valueOf(value);
     }
 
     private static String describe(ResultListener item) {

@@ -6,20 +6,10 @@ package com.brabeza;
 public class AccountType {
     private static final AccountType[] instances = new AccountType[5];
 
-    private final int index;
-
-    private AccountType(int index) {
-        this.index = index;
-    }
-
     public static AccountType getInstance(int index) {
         if (instances[index] == null) {
-            instances[index] = new AccountType(index);
+            instances[index] = new AccountType();
         }
         return instances[index];
-    }
-
-    public int getIndex() {
-        return index;
     }
 }

@@ -3,29 +3,17 @@ package com.brabeza.spv;
 import java.util.regex.Matcher;
 
 /**
- * A date format: its pattern, its alternative pattern and its id.
+ * A date format, by its pattern (the alternative pattern and the id are not used).
  */
 public class FormatSet {
     private final String pattern;
-    private final String altPattern;
-    private final int id;
 
     public FormatSet(String pattern, String altPattern, int id) {
         this.pattern = pattern;
-        this.altPattern = altPattern;
-        this.id = id;
     }
 
     public String getPattern() {
         return pattern;
-    }
-
-    public String getAltPattern() {
-        return altPattern;
-    }
-
-    public int getId() {
-        return id;
     }
 
     /** The pattern with the given separator between its numeric parts. */

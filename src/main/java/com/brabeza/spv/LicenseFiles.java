@@ -6,13 +6,11 @@ import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Properties;
 
 /**
- * Reads the licence data file: lines "name=value" with the licence's key, type and check,
- * and "locked" or "revoked" when so. The check is the SHA-256 of "key:type:flag" in hex.
+ * Stand-in: isValid stands for the maker's licence-file check, whose format and signing are
+ * not in this source, and refuses every licence file. The rest reads the licence data file.
  */
 public class LicenseFiles {
     public static boolean exists(String path) {
@@ -42,26 +40,9 @@ public class LicenseFiles {
         return properties;
     }
 
+    /** The maker's check is not in this source: every content is refused. */
     public static boolean isValid(String content, int flag) {
-        Properties p = parse(content);
-        String key = p.getProperty("key");
-        String type = p.getProperty("type");
-        String check = p.getProperty("check");
-        if (key == null || type == null || check == null) {
-            return false;
-        }
-        try {
-            LicenseType.valueOf(type);
-            byte[] digest = MessageDigest.getInstance("SHA-256")
-                    .digest((key + ":" + type + ":" + flag).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString().equalsIgnoreCase(check);
-        } catch (IllegalArgumentException | NoSuchAlgorithmException ex) {
-            return false;
-        }
+        return false;
     }
 
     public static boolean isLocked(String content) {

@@ -173,13 +173,20 @@ public class SPVFrame extends JFrame {
         }
     }
 
-    /** Shows the open document: title, the filter drop-downs and the filtered items. */
+    /**
+     * Shows the open document: title, the filter drop-downs, the filter last applied to it in
+     * this run (read before the drop-downs refill and record theirs) and the filtered items.
+     */
     public void updateView() {
+        Row filter = Workspace.getInstance().getFilter(Workspace.getInstance().getCurrent().getName());
         setTitle(document == null ? "SPV" : "SPV - " + document.getName());
         TransactionEntryPanel.reset();
         if (document != null) {
             filterBar.setMaxLevel(dataTable.getMaxLevel());
             StatusBar.setStatus(dataTable.getRowCount() + " items");
+        }
+        if (filter != null) {
+            filterBar.setCurrentFilter(filter);
         }
         table.applyFilter(true, filterBar);
     }

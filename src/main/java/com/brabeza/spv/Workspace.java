@@ -27,4 +27,9 @@ public class Workspace {
     void setFilter(String documentName, Row filter) {
         filters.put(documentName, filter);
     }
+
+    /** The filter last applied to the document, or null. */
+    Row getFilter(String documentName) {
+        return filters.get(documentName);
+    }
 }

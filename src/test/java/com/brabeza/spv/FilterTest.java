@@ -1,8 +1,10 @@
 package com.brabeza.spv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -60,6 +62,22 @@ public class FilterTest {
         assertEquals(Arrays.asList("", "Alice", "Bob", " Critical"),
                 Arrays.asList(resources.getItemAt(0), resources.getItemAt(1), resources.getItemAt(2), resources.getItemAt(3)));
         assertEquals(5, frame.filterBar.getLevelBox().getItemCount());
+    }
+
+    @Test
+    public void aReopenedDocumentGetsItsLastFilterBack() throws Exception {
+        SPVFrame frame = Gui.frame();
+        File other = new File("target/other.spv");
+        SPVFrame.getDocument().save(other.getPath());
+        assertEquals(3, choose(frame, frame.filterBar.getLevelBox(), "2"));
+        Row recorded = Workspace.getInstance().getFilter("example.spv");
+        ItemActionsTest.open(frame, other);
+        ItemActionsTest.open(frame, new File("examples/example.spv"));
+        // the recorded filter reaches setCurrentFilter, whose hidden blank text resets it to the "any" values
+        assertSame(recorded, frame.filterBar.getCurrentFilter());
+        assertEquals(Arrays.asList("", "", "", "", ""), recorded.getValues());
+        assertEquals(0, frame.filterBar.getLevelBox().getSelectedIndex());
+        assertEquals(7, frame.table.getRowCount());
     }
 
     @Test

@@ -34,7 +34,7 @@ public class ItemActionsTest {
         });
     }
 
-    private static void open(SPVFrame frame, File file) throws Exception {
+    static void open(SPVFrame frame, File file) throws Exception {
         JFileChooser chooser = new JFileChooser();
         chooser.setSelectedFile(file);
         // the chooser's command is compared with a hidden blank text: the blank command gets through

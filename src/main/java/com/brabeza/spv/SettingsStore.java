@@ -372,7 +372,7 @@ public class SettingsStore {
         Preferences.userNodeForPackage(SettingsStore.class).put("lastDirectory", directory);
     }
 
-    /** First decoding step: a string shorter than two characters gets its first character masked. */
+    /** First decoding step: a one-character string gets its character masked. */
     private static char[] xorChars(String startString) {
         char[] chars = startString.toCharArray();
         if (chars.length == 1) {

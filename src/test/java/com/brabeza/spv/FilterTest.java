@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Calendar;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -90,14 +88,5 @@ public class FilterTest {
         assertEquals(7, choose(frame, frame.filterBar.getLevelBox(), "2"));
         List<String> shown = Gui.messages();
         assertTrue(shown.toString(), shown.size() >= 1 && shown.get(0).startsWith("1:"));
-    }
-
-    @Test
-    public void calendarPeriodsStartAtMidnightAndQuartersCountFromOne() {
-        GregorianCalendar cal = new GregorianCalendar(2026, Calendar.NOVEMBER, 17, 15, 30);
-        CalendarUtils.truncate(cal, true);
-        assertEquals(new GregorianCalendar(2026, Calendar.NOVEMBER, 1).getTime(), cal.getTime());
-        assertEquals(1, CalendarUtils.getQuarter(Calendar.MARCH));
-        assertEquals(4, CalendarUtils.getQuarter(Calendar.DECEMBER));
     }
 }

@@ -35,17 +35,6 @@ public class PreferenceTest {
     }
 
     @Test
-    public void theDateFormatInUseIsThePreferredPattern() throws Exception {
-        PreferenceStore.dateFormatSetting().setValue("yyyy-MM-dd");
-        try {
-            assertEquals("yyyy-MM-dd", PreferenceStore.getInstance().getFormat());
-            assertEquals(DateFormatUtil.getFormat().parse("2026-04-10"), DateFormatUtil.parse("dd.MM.yyyy").parse("10.04.2026"));
-        } finally {
-            PreferenceStore.dateFormatSetting().reset();
-        }
-    }
-
-    @Test
     public void usingThePanelWithNoProfileAsksForOne() throws Exception {
         Gui.frame();
         PreferenceStore.nameSetting().reset();

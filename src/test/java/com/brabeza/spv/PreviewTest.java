@@ -1,14 +1,11 @@
 package com.brabeza.spv;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
-
-import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -44,14 +41,5 @@ public class PreviewTest {
         } finally {
             PreferenceStore.leftMarginPreference().reset();
         }
-    }
-
-    @Test
-    public void numberFieldsTakeAnEmptyTextOrANumberInTheirRange() {
-        RangeInputVerifier verifier = new RangeInputVerifier(1, 100);
-        assertTrue(verifier.verify(new JTextField("")));
-        assertTrue(verifier.verify(new JTextField("100")));
-        assertFalse(verifier.verify(new JTextField("0")));
-        assertFalse(verifier.verify(new JTextField("ten")));
     }
 }

@@ -121,7 +121,10 @@ public class SPVFrame extends JFrame {
         SwingUtilities.invokeAndWait(() -> start(args));
     }
 
-    /** Runs the start-up steps, opens the main window and the document named first in args. */
+    /**
+     * Runs the start-up steps, opens the main window and the document named first in args;
+     * where it can't be read, the status bar keeps the failure.
+     */
     static SPVFrame start(String[] args) {
         try {
             AppEnvironment.initLookAndFeel();
@@ -137,7 +140,9 @@ public class SPVFrame extends JFrame {
         frame.setVisible(true);
         if (args.length > 0) {
             setCurrentPath(frame.openFile(args[0]));
-            frame.updateView();
+            if (currentPath != null) {
+                frame.updateView();
+            }
         }
         initialized = true;
         return frame;

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +56,12 @@ public class ItemActionsTest {
         assertNull(SPVFrame.getCurrentPath());
         assertTrue(StatusBar.getStatus().startsWith("Cannot open"));
         assertEquals(7, frame.table.getRowCount());
+        // started on a file that isn't a document, the window keeps the failure on its status bar
+        Files.write(Paths.get("target/broken.spv"), "<project".getBytes());
+        SPVFrame started = Gui.onEdt(() -> SPVFrame.start(new String[] {"target/broken.spv"}));
+        frame.dispose();
+        assertTrue(StatusBar.getStatus().startsWith("Cannot open target/broken.spv"));
+        assertEquals(0, started.table.getRowCount());
     }
 
     @Test

@@ -57,6 +57,7 @@ public class ItemActionsTest {
         assertTrue(StatusBar.getStatus().startsWith("Cannot open"));
         assertEquals(7, frame.table.getRowCount());
         // started on a file that isn't a document, the window keeps the failure on its status bar
+        Thread.sleep(300); // after the refresh that the failed open scheduled
         Files.write(Paths.get("target/broken.spv"), "<project".getBytes());
         SPVFrame started = Gui.onEdt(() -> SPVFrame.start(new String[] {"target/broken.spv"}));
         frame.dispose();

@@ -188,6 +188,7 @@ public class AnnotationDialog extends JDialog implements ActionListener {
 
         instance.setTarget(target);
         instance.setAnnotation(annotation);
+        result = 2;
 
         Frame parent = JOptionPane.getFrameForComponent(SPVFrame.mainFrame);
         instance.setLocationRelativeTo(parent);

@@ -212,7 +212,6 @@ public class SPVFrame extends JFrame {
 
     /** The annotation editor: edits the item's annotation and applies the dialog's result. */
     private void editAnnotation(ResultListener item) {
-        AnnotationDialog.result = 2;
         AnnotationDialog.show(item, document.getAnnotation(item.getId()));
         if (AnnotationDialog.result == 1) {
             document.setAnnotation(item.getId(), AnnotationDialog.getSelectedIconName(), AnnotationDialog.getNote());

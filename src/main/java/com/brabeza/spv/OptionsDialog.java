@@ -367,6 +367,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // show the dialog
             instance.setVisible( true );
 
+            // a dialog closed with the window's close button is cancelled
+            if( result == 0 )
+            {
+                result = 2;
+            }
+
             return true;
         }
         else
@@ -473,12 +479,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // save the content field data
         nameValue = nameField.getText();
         emailValue = emailField.getText();
-        sizeValue = Integer.parseInt( sizeField.getText() );
+        sizeValue = parseNumber( sizeField.getText(), sizeValue );
 
         // Verify the values in the settings
         if( firstRun )
         {
-            if( PreferenceStore.nameSetting().isDefault()
+            if( nameValue.equals( PreferenceStore.nameSetting().getDefaultValue() )
                     || nameValue.length() < 6
                     || emailValue.length() < 3 )
             {
@@ -516,28 +522,25 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             if( selectedItem.equals( StringDecoder.getString( labels[10] ) ) )
             {
                 // load the selection for days and set the main unit to that option
-                dayCount = countValue.length() > 0 ? Integer.parseInt( countValue )
-                        : 1;
+                dayCount = parseNumber( countValue, 1 );
                 unitValue = labels[8];
 
                 if( test )
                 {
                     // load the selection for the weeks instead and set the main unit
-                    weekCount = countValue.length() > 0 ? Integer.parseInt( countValue )
-                            : 1;
+                    weekCount = parseNumber( countValue, 1 );
                     unitValue = labels[12];
                 }
             }
             else
             {
-                weekCount = countValue.length() > 0 ? Integer.parseInt( countValue )
-                        : 1;
+                weekCount = parseNumber( countValue, 1 );
                 unitValue = labels[12];
             }
         }
 
         // retrieve the page count
-        pageCount = Integer.parseInt( OptionsDialog.pageCountField.getText() );
+        pageCount = parseNumber( OptionsDialog.pageCountField.getText(), pageCount );
 
         // retrieve the separator selection
         separatorValue = (String)separatorCombo.getSelectedItem();
@@ -616,6 +619,22 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         PreferenceStore.passwordSetting().setValue( passwordValue );
 
         return true;
+    }
+
+    /**
+     * Reads a number typed in a field.
+     * @return the number, or the fallback where the text holds none.
+     */
+    private static int parseNumber( String text, int fallback )
+    {
+        try
+        {
+            return Integer.parseInt( text );
+        }
+        catch( NumberFormatException ex )
+        {
+            return fallback;
+        }
     }
 
     /**

@@ -535,7 +535,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
 		/* Calculate this week. */
         execCal.setFirstDayOfWeek(SPVFrame.getSettings().getFirstDayOfWeek());
         int day = execCal.get(GregorianCalendar.DAY_OF_WEEK);
-        int diff = day - execCal.getFirstDayOfWeek();
+        int diff = (day - execCal.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar weekCalStart = (GregorianCalendar) execCal.clone();
         weekCalStart.add(GregorianCalendar.DAY_OF_MONTH, -diff);
         CalendarUtils.truncate(weekCalStart, false);
@@ -869,11 +869,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
      */
     public void refreshFilterValues() {
         com.brabeza.ProgramSettings settings = SPVFrame.getSettings();
-        filterValues.set(FilterColumn.STATUS.ordinal(), settings.formatFilters(filters));
-        filterValues.set(FilterColumn.TYPE.ordinal(), settings.formatFilters(filters));
-        filterValues.set(FilterColumn.DATE.ordinal(), settings.formatFilters(filters));
-        filterValues.set(FilterColumn.LEVEL.ordinal(), settings.formatFilters(filters));
-        filterValues.set(FilterColumn.RESOURCE.ordinal(), settings.formatFilters(filters));
+        filterValues.set(FilterColumn.STATUS.ordinal(), settings.formatFilters(parseFilters(filterValues.get(FilterColumn.STATUS.ordinal()))));
+        filterValues.set(FilterColumn.TYPE.ordinal(), settings.formatFilters(parseFilters(filterValues.get(FilterColumn.TYPE.ordinal()))));
+        filterValues.set(FilterColumn.DATE.ordinal(), settings.formatFilters(parseFilters(filterValues.get(FilterColumn.DATE.ordinal()))));
+        filterValues.set(FilterColumn.LEVEL.ordinal(), settings.formatFilters(parseFilters(filterValues.get(FilterColumn.LEVEL.ordinal()))));
+        filterValues.set(FilterColumn.RESOURCE.ordinal(), settings.formatFilters(parseFilters(filterValues.get(FilterColumn.RESOURCE.ordinal()))));
     }
 
     /**

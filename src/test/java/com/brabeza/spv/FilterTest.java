@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -76,6 +77,18 @@ public class FilterTest {
         assertEquals(Arrays.asList("", "", "", "", ""), recorded.getValues());
         assertEquals(0, frame.filterBar.getLevelBox().getSelectedIndex());
         assertEquals(7, frame.table.getRowCount());
+    }
+
+    @Test
+    public void refreshingTheFilterValuesKeepsEachColumnsOwnText() throws Exception {
+        SPVFrame frame = Gui.frame();
+        assertEquals(3, choose(frame, frame.filterBar.getLevelBox(), "2"));
+        List<String> chosen = new ArrayList<String>(frame.filterBar.getFilterValues());
+        Gui.onEdt(() -> {
+            frame.filterBar.refreshFilterValues();
+            return null;
+        });
+        assertEquals(chosen, frame.filterBar.getFilterValues());
     }
 
     @Test

@@ -130,6 +130,7 @@ public class PageSetupDialog
 				String path = dataFilePath + resourceKeys [51];
 				MessageBox.error (path);
 				showError (resourceKeys [46], path);
+				return paperSizes;
 			}
 			
 			InputSource is = new InputSource (fr);
@@ -820,7 +821,7 @@ public class PageSetupDialog
 	  **/
 	private void updateFields ()
 	{
-		paperSizeCombo.setSelectedIndex (paperIndex);
+		paperSizeCombo.setSelectedIndex (paperIndex < paperSizeCombo.getItemCount () ? paperIndex : -1);
 		
 		DecimalFormat numberFormat;
 		

@@ -1,9 +1,11 @@
 package com.brabeza.spv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Frame;
 import java.awt.image.BufferedImage;
 import java.awt.print.Printable;
 
@@ -29,6 +31,30 @@ public class PreviewTest {
             }
             return -1.0;
         });
+    }
+
+    @Test
+    public void thePageSetupOpensWhenItsSavedPaperIsNotAmongTheLoadedSizes() throws Exception {
+        Gui.frame();
+        PreferenceStore.paperIndexPreference().setValue(5);
+        try {
+            Frame setup = Gui.onEdt(() -> {
+                new PageSetupDialog().showDialog(SPVFrame.mainFrame);
+                for (Frame f : Frame.getFrames()) {
+                    if (f.isShowing() && f != SPVFrame.mainFrame && f != SPVFrame.previewWindow) {
+                        return f;
+                    }
+                }
+                return null;
+            });
+            assertNotNull(setup);
+            Gui.onEdt(() -> {
+                setup.dispose();
+                return null;
+            });
+        } finally {
+            PreferenceStore.paperIndexPreference().reset();
+        }
     }
 
     @Test

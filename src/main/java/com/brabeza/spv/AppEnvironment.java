@@ -179,7 +179,7 @@ public class AppEnvironment implements SettingsLoader {
                 }
             }
         } else {
-            res = "";
+            res = fileName;
         }
         return res;
     }
@@ -512,8 +512,8 @@ public class AppEnvironment implements SettingsLoader {
         String locale;
         char[] buff = new char[80];
         int count;
-        try {
-            count = new FileReader(encodedStrings[81]).read(buff);
+        try (FileReader reader = new FileReader(encodedStrings[81])) {
+            count = reader.read(buff);
         } catch (Exception ex) {
             return "";
         }

@@ -281,7 +281,9 @@ public class SettingsStore {
         if (!configFile.exists() && oldConfigFile.exists()) {
             oldConfigFile.renameTo(new File(filePath));
         }
-        properties.load(new FileInputStream(filePath));
+        try (FileInputStream in = new FileInputStream(filePath)) {
+            properties.load(in);
+        }
     }
 
     private static String stripSpaces(String str) {

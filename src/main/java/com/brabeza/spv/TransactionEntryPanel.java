@@ -266,6 +266,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
 
     private static void layoutIncome() {
         BasePanel modePanel = firstModePanel;
+        modePanel.removeAll();
         dateRow.addLabel(StringDecoder.decode(messages[16]));
         dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);
@@ -302,6 +303,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     }
 
     private static void layoutTransfer() {
+        secondModePanel.removeAll();
         dateRow.addLabel(StringDecoder.decode(messages[4]));
         dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);
@@ -339,6 +341,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     }
 
     private static void layoutExpense() {
+        thirdModePanel.removeAll();
         dateRow.addLabel(StringDecoder.decode(messages[4]));
         dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);

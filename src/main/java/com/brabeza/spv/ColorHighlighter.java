@@ -13,7 +13,7 @@ public class ColorHighlighter extends DefaultHighlighter {
      * client does not define a custom painter.
      */
     protected static final Highlighter.HighlightPainter defaultPainter =
-            new ColorPainter(null);
+            new DefaultHighlighter.DefaultHighlightPainter(null);
 
     /**
      * The painter that highlights
@@ -24,7 +24,7 @@ public class ColorHighlighter extends DefaultHighlighter {
     public ColorHighlighter(Color c) {
         super();
 
-        painter = (c == null ? defaultPainter : new ColorPainter(c) );
+        painter = (c == null ? defaultPainter : new DefaultHighlighter.DefaultHighlightPainter(c) );
     }
 
     public Object highlightRange(int offset0, int offset1)

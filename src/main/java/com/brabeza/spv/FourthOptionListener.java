@@ -9,6 +9,6 @@ public class FourthOptionListener extends ModeLabelListener {
     }
 
     String label() {
-        return OptionsDialog.getLabelThree();
+        return OptionsDialog.getMonthModeLabel();
     }
 }

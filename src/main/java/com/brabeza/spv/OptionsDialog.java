@@ -59,13 +59,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static final String resetCommand = StringDecoder.getString(unscrambleString(scrambleChars("")));
 
     /** Icon label text for the day mode. */
-    private static final String labelOne = StringDecoder.getString(unscrambleString(scrambleChars("")));
+    private static final String dayModeLabel = StringDecoder.getString(unscrambleString(scrambleChars("")));
 
     /** Icon label text for the week mode. */
-    private static final String labelTwo = StringDecoder.getString(unscrambleString(scrambleChars("")));
+    private static final String weekModeLabel = StringDecoder.getString(unscrambleString(scrambleChars("")));
 
     /** Icon label text for the month mode. */
-    private static final String labelThree = StringDecoder.getString(unscrambleString(scrambleChars("")));
+    private static final String monthModeLabel = StringDecoder.getString(unscrambleString(scrambleChars("")));
 
     /** Current panel displayed in the options dialog. */
     private static JPanel currentPage = null;
@@ -1251,10 +1251,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         boolean test = BuildFlags.debug;
 
         // load the icon mode text
-        String intervalText = StringDecoder.getString( labels[17] );
-        String hourText = StringDecoder.getString( labels[19] );
-        String minText = StringDecoder.getString( labels[15] );
-        String secText = StringDecoder.getString( labels[18] );
+        String defaultModeText = StringDecoder.getString( labels[17] );
+        String dayModeText = StringDecoder.getString( labels[19] );
+        String weekModeText = StringDecoder.getString( labels[15] );
+        String monthModeText = StringDecoder.getString( labels[18] );
 
         // create the containing panel for the basic page components
         displayPage = newPagePanel();
@@ -1266,21 +1266,21 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         // set the current icon text based on the configuration setting
         String modeText = "";
-        if( modeValue.equals( intervalText ) )
+        if( modeValue.equals( defaultModeText ) )
         {
             modeText = "";
         }
-        else if( modeValue.equals( hourText ) )
+        else if( modeValue.equals( dayModeText ) )
         {
-            modeText = OptionsDialog.labelOne;
+            modeText = OptionsDialog.dayModeLabel;
         }
-        else if( modeValue.equals( minText ) )
+        else if( modeValue.equals( weekModeText ) )
         {
-            modeText = OptionsDialog.labelTwo;
+            modeText = OptionsDialog.weekModeLabel;
         }
-        else if( modeValue.equals( secText ) )
+        else if( modeValue.equals( monthModeText ) )
         {
-            modeText = OptionsDialog.labelThree;
+            modeText = OptionsDialog.monthModeLabel;
         }
 
         // create the display label
@@ -1289,15 +1289,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 14] ) );
 
         // add the mode options
-        defaultRadio = modePanel.addRadioButton( intervalText,
-                                    modeValue.equals( intervalText ) );
-        dayRadio = modePanel.addRadioButton( hourText,
-                                modeValue.equals( hourText ) );
-        weekRadio = modePanel.addRadioButton( minText,
-                                 modeValue.equals( minText ) );
+        defaultRadio = modePanel.addRadioButton( defaultModeText,
+                                    modeValue.equals( defaultModeText ) );
+        dayRadio = modePanel.addRadioButton( dayModeText,
+                                modeValue.equals( dayModeText ) );
+        weekRadio = modePanel.addRadioButton( weekModeText,
+                                 modeValue.equals( weekModeText ) );
         monthRadio = modePanel.addRadioButton(
-                secText,
-                modeValue.equals( secText ) );
+                monthModeText,
+                modeValue.equals( monthModeText ) );
 
         // group the radio buttons
         modeGroup = new ButtonGroup();
@@ -1502,7 +1502,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
 
     /** Returns the week count. */
-    static int getUnitCount()
+    static int getWeekCount()
     {
         return weekCount;
     }
@@ -1526,21 +1526,21 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     }
 
     /** Retrieves the day mode label in the options dialog. */
-    static String getLabelOne()
+    static String getDayModeLabel()
     {
-        return labelOne;
+        return dayModeLabel;
     }
 
     /** Retrieves the week mode label in the options dialog. */
-    static String getLabelTwo()
+    static String getWeekModeLabel()
     {
-        return labelTwo;
+        return weekModeLabel;
     }
 
     /** Retrieves the month mode label in the options dialog. */
-    static String getLabelThree()
+    static String getMonthModeLabel()
     {
-        return labelThree;
+        return monthModeLabel;
     }
 
     /** Refreshes the format combo. */

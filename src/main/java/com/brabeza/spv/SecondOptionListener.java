@@ -9,6 +9,6 @@ public class SecondOptionListener extends ModeLabelListener {
     }
 
     String label() {
-        return OptionsDialog.getLabelOne();
+        return OptionsDialog.getDayModeLabel();
     }
 }

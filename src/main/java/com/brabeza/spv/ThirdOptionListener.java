@@ -9,6 +9,6 @@ public class ThirdOptionListener extends ModeLabelListener {
     }
 
     String label() {
-        return OptionsDialog.getLabelTwo();
+        return OptionsDialog.getWeekModeLabel();
     }
 }

@@ -19,7 +19,7 @@ public class UnitItemListener implements ItemListener {
         if (event.getStateChange() == ItemEvent.SELECTED) {
             boolean days = ((JComboBox) event.getSource()).getSelectedIndex() == 0;
             OptionsDialog.getCountField().setText(
-                    Integer.toString(days ? OptionsDialog.getDayCount() : OptionsDialog.getUnitCount()));
+                    Integer.toString(days ? OptionsDialog.getDayCount() : OptionsDialog.getWeekCount()));
         }
     }
 }

@@ -80,7 +80,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private static BasePanel formatPage = null;
 
     /** Basic panel for the content options page. */
-    private static BasePanel advancedPage = null;
+    private static BasePanel contentPage = null;
 
     /** Label column of the content options page. */
     private static BasePanel leftPanel = null;
@@ -97,11 +97,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     /** Amount field for the page count on the general page. */
     private static AmountField pageCountField = null;
 
-    /** First radio button on the general page. */
-    private static JRadioButton firstRadio = null;
+    /** Radio button for the page unit on the general page. */
+    private static JRadioButton pageUnitRadio = null;
 
-    /** Second radio button on the general page. */
-    private static JRadioButton secondRadio = null;
+    /** Radio button for the day or week unit on the general page. */
+    private static JRadioButton countUnitRadio = null;
 
     /** Amount field for the number of days or weeks. */
     private static AmountField countField = null;
@@ -694,13 +694,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             firstRun = false;
 
             // Prompt to ask the user to confirm the reset
-            String pageName = StringDecoder.getString( labels[4] )
+            String question = StringDecoder.getString( labels[4] )
                     + StringDecoder.getString( labels[7] );
-            int result = JOptionPane.showConfirmDialog( this, pageName,
+            int answer = JOptionPane.showConfirmDialog( this, question,
                                                         StringDecoder.getString( labels[6] ), JOptionPane.YES_NO_CANCEL_OPTION );
 
             // See if the user selected yes
-            switch( result )
+            switch( answer )
             {
                 case JOptionPane.YES_OPTION:
                     resetPage( 0 );
@@ -776,7 +776,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 currentPage = formatPage;
                 if( !test ) break;
             case 3: // content page
-                currentPage = advancedPage;
+                currentPage = contentPage;
         }
 
         // add the selected page
@@ -857,8 +857,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         boolean pageUnitSelected = unitValue.equals( StringDecoder.getString( labels[
                 35 ] ) );
-        firstRadio.setSelected( pageUnitSelected );
-        secondRadio.setSelected( !pageUnitSelected );
+        pageUnitRadio.setSelected( pageUnitSelected );
+        countUnitRadio.setSelected( !pageUnitSelected );
         OptionsDialog.pageCountField.setText( Integer.toString( pageCount ) );
 
         // set the day and week field values
@@ -1053,7 +1053,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void buildContentPage( Dimension dimension, int padding )
     {
         // create the containing panel for the basic page components
-        advancedPage = newPagePanel();
+        contentPage = newPagePanel();
 
         int basicPageLeftWidth = (int)AppEnvironment.scaleByFontScale( 65.0F );
         int basicPageRightWidth = (int)AppEnvironment.scaleByFontScale( 160.0F );
@@ -1107,7 +1107,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         contentPanel.addComponent( rightPanel );
 
         // install the panels
-        advancedPage.addComponents( new Component[]{
+        contentPage.addComponents( new Component[]{
             createLabel( StringDecoder.getString( labels[40] ) ),
             Box.createVerticalStrut( padding ), contentPanel,
             showPasswordCheck
@@ -1154,12 +1154,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         BasePanel flagPanel = new BasePanel( dimension, BoxLayout.X_AXIS );
 
         // add the page count amount field
-        firstRadio = unitPanel.addRadioButton(
+        pageUnitRadio = unitPanel.addRadioButton(
                 StringDecoder.getString( labels[35] ),
                 unitValue.equals( StringDecoder.getString( labels[35] ) ) );
-        StringBuffer buffer = new StringBuffer( firstRadio.getText() );
+        StringBuffer buffer = new StringBuffer( pageUnitRadio.getText() );
         buffer.append( labels[32] );
-        firstRadio.setText( buffer.toString() );
+        pageUnitRadio.setText( buffer.toString() );
 
         unitPanel.addLabel( StringDecoder.getString( labels[26] ) );
         OptionsDialog.pageCountField = unitPanel.addAmountField( Integer.toString( pageCount ), 1,
@@ -1178,49 +1178,49 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
 
         // add the day count amount field
-        secondRadio = countPanel.addRadioButton( StringDecoder.getString( labels[9] ),
+        countUnitRadio = countPanel.addRadioButton( StringDecoder.getString( labels[9] ),
                                     unitValue.equals( labels[8] ) || unitValue.equals( labels[12] ) );
-        buffer = new StringBuffer( secondRadio.getText() );
+        buffer = new StringBuffer( countUnitRadio.getText() );
         buffer.append( labels[32] );
-        secondRadio.setText( buffer.toString() );
+        countUnitRadio.setText( buffer.toString() );
         countPanel.addLabel( StringDecoder.getString( labels[30] ) );
         Vector<String> unitOptions = new Vector<>();
         unitOptions.add( StringDecoder.getString( labels[10] ) );
         unitOptions.add( StringDecoder.getString( labels[28] ) );
 
         // set the default amount value
-        String default_count;
-        String default_unit;
+        String defaultCount;
+        String defaultUnit;
         if( unitValue.equals( labels[12] ) )
         {
-            default_count = Integer.toString( weekCount );
-            default_unit = StringDecoder.getString( labels[28] );
+            defaultCount = Integer.toString( weekCount );
+            defaultUnit = StringDecoder.getString( labels[28] );
             if( BuildFlags.debug )
             {
-                default_count = Integer.toString( dayCount );
-                default_unit = StringDecoder.getString( labels[10] );
+                defaultCount = Integer.toString( dayCount );
+                defaultUnit = StringDecoder.getString( labels[10] );
             }
         }
         else
         {
-            default_count = Integer.toString( dayCount );
-            default_unit = StringDecoder.getString( labels[10] );
+            defaultCount = Integer.toString( dayCount );
+            defaultUnit = StringDecoder.getString( labels[10] );
         }
-        countField = countPanel.addAmountField( default_count, 1, 100, 3 );
+        countField = countPanel.addAmountField( defaultCount, 1, 100, 3 );
         countPanel.addLabel( " " );
-        unitCombo = countPanel.addComboBox( unitOptions, default_unit );
+        unitCombo = countPanel.addComboBox( unitOptions, defaultUnit );
         UnitItemListener unitItemListener = new UnitItemListener( this );
         unitCombo.addItemListener( unitItemListener );
 
         boolean pageUnitSelected = unitValue.equals( StringDecoder.getString( labels[
                 35 ] ) );
-        firstRadio.setSelected( pageUnitSelected );
-        secondRadio.setSelected( !pageUnitSelected );
+        pageUnitRadio.setSelected( pageUnitSelected );
+        countUnitRadio.setSelected( !pageUnitSelected );
 
         // group the radio buttons
         unitGroup = new ButtonGroup();
-        unitGroup.add( firstRadio );
-        unitGroup.add( secondRadio );
+        unitGroup.add( pageUnitRadio );
+        unitGroup.add( countUnitRadio );
 
         // add the date field checkbox
         dateCheckBox = datePanel.addCheckBox( StringDecoder.getString( labels[37] ), dateValue );

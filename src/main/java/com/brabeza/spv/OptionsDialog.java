@@ -607,7 +607,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         PreferenceStore.modeSetting().setValue( modeValue );
         PreferenceStore.dateFormatSetting().setValue( dateFormatValue );
         PreferenceStore.dateSeparatorSetting().setValue( separatorKey );
-        PreferenceStore.dateSeparatorSetting().setValue( separatorKey );
         PreferenceStore.advancedSetting().setValue( advancedValue );
         PreferenceStore.displaySetting().setValue( displayValue );
         PreferenceStore.shadowSetting().setValue( shadowValue );
@@ -1392,8 +1391,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         formatPage.add( Box.createVerticalStrut( padding ) );
 
         BasePanel advancedRow = new BasePanel( dimension, BoxLayout.X_AXIS );
-        String maskAdvanced = labels[21];
-        advancedCheckBox = advancedRow.addCheckBox( maskAdvanced, advancedValue );
+        advancedCheckBox = advancedRow.addCheckBox( labels[21], advancedValue );
         formatPage.add( advancedCheckBox );
     }
 

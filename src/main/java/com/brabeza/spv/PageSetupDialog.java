@@ -35,7 +35,7 @@ public class PageSetupDialog
 	private static final String dataFilePath = AppEnvironment.getExportDirectory () + fromXorChars (toXorChars (""));
 	
 	private int mode = 0;
-	private PageSetupDialog dialog = null;
+	private PageSetupDialog savedSettings = null;
 	
 	private static ArrayList<PaperSize> paperSizes = null;
 	private static ArrayList<PaperSize> cachedPaperSizes = null;
@@ -247,7 +247,7 @@ public class PageSetupDialog
 		updateFields ();
 		frame.setVisible (true);
 		frame.validate ();
-		dialog = new PageSetupDialog ();
+		savedSettings = new PageSetupDialog ();
 		
 		return 0;
 	}
@@ -282,7 +282,7 @@ public class PageSetupDialog
 		JTabbedPane tabbedPane = new JTabbedPane ();
 		
 		JPanel sizePanel = new JPanel ();
-		ButtonGroup paperSizeGroup = new ButtonGroup ();
+		ButtonGroup scaleGroup = new ButtonGroup ();
 		GridBagLayout sizeLayout = new GridBagLayout ();
 		GridBagConstraints sizeConstraints = new GridBagConstraints ();
 		
@@ -341,7 +341,7 @@ public class PageSetupDialog
 		sizePanel.add (paperSizeCombo);
 		
 		scaleRadio = new JRadioButton (StringDecoder.decode (resourceKeys [37]) + " ");
-		paperSizeGroup.add (scaleRadio);
+		scaleGroup.add (scaleRadio);
 		sizeConstraints.gridx = 1;
 		sizeConstraints.gridy = 4;
 		sizeConstraints.gridwidth = 1;
@@ -356,7 +356,7 @@ public class PageSetupDialog
 		
 		fitRadio = new JRadioButton (StringDecoder.decode (resourceKeys [44]));
 		fitRadio.setSelected (true);
-		paperSizeGroup.add (fitRadio);
+		scaleGroup.add (fitRadio);
 		sizeConstraints.gridx = 1;
 		sizeConstraints.gridy = 5;
 		sizeConstraints.gridwidth = 1;
@@ -1106,20 +1106,20 @@ public class PageSetupDialog
 	  **/
 	private void revert ()
 	{
-		leftMargin = dialog.getLeftMargin ();
-		topMargin = dialog.getTopMargin ();
-		bottomMargin = dialog.getBottomMargin ();
-		rightMargin = dialog.getRightMargin ();
-		paperWidth = dialog.getPaperWidth ();
-		paperHeight = dialog.getPaperHeight ();
-		paperIndex = dialog.getPaperIndex ();
-		unit = dialog.getUnit ();
-		scale = dialog.getScale ();
-		pagesWide = dialog.getPagesWide ();
-		pagesTall = dialog.getPagesTall ();
-		printerName = dialog.getPrinterName ();
-		borderless = dialog.isBorderless ();
-		printBackground = dialog.isPrintBackground ();
+		leftMargin = savedSettings.getLeftMargin ();
+		topMargin = savedSettings.getTopMargin ();
+		bottomMargin = savedSettings.getBottomMargin ();
+		rightMargin = savedSettings.getRightMargin ();
+		paperWidth = savedSettings.getPaperWidth ();
+		paperHeight = savedSettings.getPaperHeight ();
+		paperIndex = savedSettings.getPaperIndex ();
+		unit = savedSettings.getUnit ();
+		scale = savedSettings.getScale ();
+		pagesWide = savedSettings.getPagesWide ();
+		pagesTall = savedSettings.getPagesTall ();
+		printerName = savedSettings.getPrinterName ();
+		borderless = savedSettings.isBorderless ();
+		printBackground = savedSettings.isPrintBackground ();
 		hideDialog ();
 	}
 	

@@ -4,6 +4,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -228,8 +229,8 @@ public class PageSetupDialog
 			frame.addWindowListener (new DialogWindowListener (this));
 			frame.setContentPane (buildContentPane ());
 			
-			int xOffset = (int) (35 );
-			int yOffset = (int) (35 );
+			int xOffset = 35;
+			int yOffset = 35;
 			
 			Point location = SPVFrame.mainWindow.getLocation ();
 			double x = location.getX ();
@@ -909,11 +910,11 @@ public class PageSetupDialog
 				double temp = paperWidth;
 				paperWidth = paperHeight;
 				paperHeight = temp;
-				setMode (0);
+				setMode (PageFormat.LANDSCAPE);
 			}
 			else
 			{
-				setMode (1);
+				setMode (PageFormat.PORTRAIT);
 			}
 		}
 		catch (Exception e)

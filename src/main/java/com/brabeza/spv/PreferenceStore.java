@@ -1,5 +1,6 @@
 package com.brabeza.spv;
 
+import java.awt.print.PageFormat;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.prefs.BackingStoreException;
@@ -137,5 +138,5 @@ public class PreferenceStore {
     public static Setting<Boolean> printBackgroundPreference() { return new Setting<Boolean>("printBackground", true); }
     public static Setting<String> printerNamePreference() { return new Setting<String>("printerName", ""); }
     public static Setting<Boolean> borderlessPreference() { return new Setting<Boolean>("borderless", false); }
-    public static Setting<Integer> modePreference() { return new Setting<Integer>("pageMode", 1); }
+    public static Setting<Integer> modePreference() { return new Setting<Integer>("pageMode", PageFormat.PORTRAIT); }
 }

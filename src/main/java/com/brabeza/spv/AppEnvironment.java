@@ -339,7 +339,6 @@ public class AppEnvironment implements SettingsLoader {
                     fileName += filter.getExtension();
                 }
                 if (SPVFrame.getDocument() != null) {
-                    SPVFrame.prepareSave();
                     try {
                         SPVFrame.prepareSave();
                         SPVFrame.getDocument().save(fileName);
@@ -374,8 +373,7 @@ public class AppEnvironment implements SettingsLoader {
                     buff.append(ch);
             }
         }
-        String res = buff.toString();
-        return res;
+        return buff.toString();
     }
 
     /**
@@ -509,7 +507,6 @@ public class AppEnvironment implements SettingsLoader {
      * @return locale saved in file
      */
     static String readLocaleSetting() {
-        String locale;
         char[] buff = new char[80];
         int count;
         try (FileReader reader = new FileReader(encodedStrings[81])) {
@@ -517,8 +514,7 @@ public class AppEnvironment implements SettingsLoader {
         } catch (Exception ex) {
             return "";
         }
-        locale = new String(buff, 0, count).trim();
-        return locale;
+        return new String(buff, 0, count).trim();
     }
 
     /**
@@ -686,7 +682,6 @@ public class AppEnvironment implements SettingsLoader {
             UIManager.put(encodedStrings[13], currentFont);
         }
         appFrame.setFont(currentFont);
-        currentFont = currentFont;
         ProgramSettings.setDefaultFont(currentFont.getName());
     }
 

@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -335,10 +334,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         initToolBar(owner);
     }
 
-    public FilterToolBar(String name, TableView owner, DataTable dtab) {
+    public FilterToolBar(String name, TableView owner, DataTable dataSource) {
         super(name);
         visibleFlag = true;
-        dataSource = dtab;
+        this.dataSource = dataSource;
         initToolBar(owner);
     }
 
@@ -760,8 +759,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
     @Override
     public void setEnabled(boolean flag) {
         boolean vflag = sharedFlag;
-        Component[] comps = getComponents();
-        for (Component comp : comps) {
+        for (Component comp : getComponents()) {
             comp.setEnabled(flag);
             if (vflag) {
                 return;
@@ -938,7 +936,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
 
         String resourcePrefix = StringDecoder.decode(encodedStrings[0]) + " ";
         //add the named filters with the prefix
-        for (String filterName : (Set<String>) (Set) SPVFrame.getSettings().getNamedFilters()) {
+        for (String filterName : SPVFrame.getSettings().getNamedFilters()) {
             box.addItem(resourcePrefix + filterName);
             if (rflag) {
                 return;

@@ -2,7 +2,6 @@ package com.brabeza.spv;
 
 import java.util.Date;
 
-import com.brabeza.spv.ActionType;
 import com.brabeza.ResultListener;
 
 public class ActionUtils
@@ -13,12 +12,12 @@ public class ActionUtils
     {
         int modelRow = table.selectRow(row);
         int column = view.convertColumnIndexToModel(col);
-        if (1 != column) {
+        if (ActionType.MARK.ordinal() != column) {
             return false;
         }
 
         ResultListener listener = table.getRow(modelRow);
-        Object lookup = listener.getField(7);
+        Object lookup = listener.getField(ResultListener.LOOKUP);
         if (lookup.equals(StringDecoder.decode(lookupKey))) {
             return false;
         }
@@ -49,7 +48,7 @@ public class ActionUtils
                 return;
             }
         case 2:
-            String ref = (String) listener.getField(6);
+            String ref = (String) listener.getField(ResultListener.REF);
             if (ref.length() <= 0) {
                 return;
             }

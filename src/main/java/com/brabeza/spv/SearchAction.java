@@ -34,15 +34,12 @@ class SearchAction extends AbstractAction
             query = query.replace(',', ' ').replace('"', ' ').trim();
             int restrictor = SPVFrame.getInstance().restrictorBox.getSelectedIndex();
 
-            Vector results;
             SPVFrame.applyConfig(SPVFrame.getDataSource().getConfig());
             String format = PreferenceStore.getInstance().getFormat();
-            StandardSPVExecutor s = SPVFrame.getExecutor();
-            results = s.search(query, restrictor, DateFormatUtil.parse(format), SPVFrame.getDataSource());
+            Vector results = SPVFrame.getExecutor().search(query, restrictor, DateFormatUtil.parse(format), SPVFrame.getDataSource());
             if (results.size() != 0)
             {
-                ResultsModel m = new ResultsModel(results, 0, -1);
-                SPVFrame.showView(7, m);
+                SPVFrame.showView(7, new ResultsModel(results, 0, -1));
                 if (StringDecoder.mode != 0) {
                     MessageBox.showMessage(messageKey);
                 }

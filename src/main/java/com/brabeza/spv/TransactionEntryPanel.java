@@ -105,7 +105,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     private static AmountField secondAmountField = null;
     private static JComboBox categoryCombo = new JComboBox();
     private static JLabel patternLabel = null;
-    private static JLabel patternLabelTwo = null;
+    private static JLabel secondPatternLabel = null;
     private static final Dimension wideSize = new Dimension((int) AppEnvironment.scaleByFontScale(180.0F), 22);
     private static final Dimension narrowSize = new Dimension((int) AppEnvironment.scaleByFontScale(60.0F), 22);
     private static final Dimension spacerSize = new Dimension(0, 3);
@@ -170,7 +170,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         currentPanel.removeAll();
         pattern = DateFormatUtil.getFormat().toPattern();
         patternLabel = new JLabel(messages[19] + pattern.toLowerCase() + messages[18]);
-        patternLabelTwo = new JLabel(messages[19] + pattern.toLowerCase() + messages[18]);
+        secondPatternLabel = new JLabel(messages[19] + pattern.toLowerCase() + messages[18]);
         titleRow.removeAll();
         dateRow.removeAll();
         typeRow.removeAll();
@@ -265,8 +265,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     }
 
     private static void layoutIncome() {
-        BasePanel modePanel = firstModePanel;
-        modePanel.removeAll();
+        firstModePanel.removeAll();
         dateRow.addLabel(StringDecoder.decode(messages[16]));
         dateRow.add(AppEnvironment.createHorizontalGap());
         dateRow.add(dateField);
@@ -285,21 +284,21 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondaryRow.add(secondAmountField);
         secondaryRow.add(AppEnvironment.createHorizontalGap());
-        secondaryRow.add(patternLabelTwo);
+        secondaryRow.add(secondPatternLabel);
 
         modeGroup = new ButtonGroup();
         modeGroup.add(good);
         modeGroup.add(credits);
         buttonRow.add(cancelButton);
-        modePanel.add(dateRow);
-        modePanel.add(typeRow);
-        modePanel.add(amountRow);
-        modePanel.add(secondaryRow);
-        modePanel.add(Box.createRigidArea(spacerSize));
-        modePanel.add(buttonRow);
+        firstModePanel.add(dateRow);
+        firstModePanel.add(typeRow);
+        firstModePanel.add(amountRow);
+        firstModePanel.add(secondaryRow);
+        firstModePanel.add(Box.createRigidArea(spacerSize));
+        firstModePanel.add(buttonRow);
         submitButton.setText(submitCommand);
         buttonPanel.remove(resetButton);
-        currentPanel.add(modePanel);
+        currentPanel.add(firstModePanel);
     }
 
     private static void layoutTransfer() {
@@ -353,7 +352,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         amountRow.add(AppEnvironment.createHorizontalGap());
         amountRow.add(secondDateField);
         amountRow.add(AppEnvironment.createHorizontalGap());
-        amountRow.add(patternLabelTwo);
+        amountRow.add(secondPatternLabel);
         JRadioButton credits = secondaryRow.addRadio(StringDecoder.decode(messages[1]), false);
         secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondAmountField = secondaryRow.addAmountField("", 0, 32767, 10);
@@ -501,9 +500,9 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     secondAmountField.requestFocusInWindow();
                     return false;
                 }
-                double amount2 = Double.parseDouble(amountString);
-                MonetaryAmount purchase2 = new MonetaryAmount(amount2, category, SPVFrame.getInstance());
-                builder.setThirdAmount(purchase2);
+                double thirdAmount = Double.parseDouble(amountString);
+                MonetaryAmount thirdPurchase = new MonetaryAmount(thirdAmount, category, SPVFrame.getInstance());
+                builder.setThirdAmount(thirdPurchase);
             default:
                 break;
         }

@@ -276,7 +276,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
 
         JRadioButton good = amountRow.addRadio(StringDecoder.decode(messages[8]), false);
         amountRow.add(AppEnvironment.createHorizontalGap());
-        amountField = amountRow.addAmountField("", 0, 32767, 3);
+        amountField = amountRow.addAmountField("", 0, Short.MAX_VALUE, 3);
         amountRow.add(AppEnvironment.createHorizontalGap());
         categoryCombo = amountRow.addComboBox(categories, categoryTwo);
         JRadioButton credits = secondaryRow.addRadio(StringDecoder.decode(messages[17]), false);
@@ -317,7 +317,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         amountRow.addLabel(StringDecoder.decode(messages[14]));
         JRadioButton pennies = secondaryRow.addRadio(StringDecoder.decode(messages[12]), false);
         secondaryRow.add(AppEnvironment.createHorizontalGap());
-        secondAmountField = secondaryRow.addAmountField("", 0, 32767, 10);
+        secondAmountField = secondaryRow.addAmountField("", 0, Short.MAX_VALUE, 10);
         secondaryRow.add(AppEnvironment.createHorizontalGap());
         secondaryRow.addLabel(StringDecoder.decode(messages[15]));
         secondaryRow.add(AppEnvironment.createHorizontalGap());
@@ -355,7 +355,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         amountRow.add(secondPatternLabel);
         JRadioButton credits = secondaryRow.addRadio(StringDecoder.decode(messages[1]), false);
         secondaryRow.add(AppEnvironment.createHorizontalGap());
-        secondAmountField = secondaryRow.addAmountField("", 0, 32767, 10);
+        secondAmountField = secondaryRow.addAmountField("", 0, Short.MAX_VALUE, 10);
         secondaryRow.add(AppEnvironment.createHorizontalGap());
         categoryCombo = secondaryRow.addComboBox(categories, categoryTwo);
         modeGroup = new ButtonGroup();

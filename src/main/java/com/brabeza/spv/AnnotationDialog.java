@@ -3,6 +3,7 @@ package com.brabeza.spv;
 import com.brabeza.ResultListener;
 import com.brabeza.spv.data.shadowData.Annotation;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -81,15 +82,15 @@ public class AnnotationDialog extends JDialog implements ActionListener {
         panel.setBorder(BorderFactory.createEmptyBorder(5,5,5,5));
 
         JLabel lblIcon = new JLabel(StringDecoder.decode(labels[6]) + "");
-        lblIcon.setAlignmentX(0);
+        lblIcon.setAlignmentX(Component.LEFT_ALIGNMENT);
         if (iconCombo == null) {
             initIconCombo();
         }
-        iconCombo.setAlignmentX(0);
+        iconCombo.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JPanel iconPanel = new JPanel();
         iconPanel.setLayout(new BoxLayout(iconPanel, BoxLayout.LINE_AXIS));
-        iconPanel.setAlignmentX(0);
+        iconPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
         iconPanel.add(lblIcon);
         iconPanel.add(Box.createHorizontalStrut(10));
         iconPanel.add(iconCombo);
@@ -104,13 +105,13 @@ public class AnnotationDialog extends JDialog implements ActionListener {
             noteArea = new JTextArea(5, 40);
         }
         JLabel lblNote = new JLabel(StringDecoder.decode(labels[9]));
-        lblNote.setAlignmentX(0);
+        lblNote.setAlignmentX(Component.LEFT_ALIGNMENT);
         JScrollPane scrollPane = new JScrollPane(noteArea);
-        scrollPane.setAlignmentX(0);
+        scrollPane.setAlignmentX(Component.LEFT_ALIGNMENT);
 
         JPanel notePanel = new JPanel();
         notePanel.setLayout(new BoxLayout(notePanel, BoxLayout.Y_AXIS));
-        notePanel.setAlignmentX(0);
+        notePanel.setAlignmentX(Component.LEFT_ALIGNMENT);
         notePanel.add(lblNote);
         notePanel.add(Box.createVerticalStrut(5));
         notePanel.add(scrollPane);

@@ -368,7 +368,6 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
      * @param owner reference to the owning table view
      */
     public void initToolBar(TableView owner) {
-        boolean dflag = sharedFlag;
         ListenerRegistry.getInstance().addListener(this);
         this.owner = owner;
 
@@ -463,7 +462,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         //level & resource combo boxes add listeners in another method
         attachLevelListener();
         attachResourceListener();
-        if (dflag) {
+        if (sharedFlag) {
             SPVFrame.stateFlag = !SPVFrame.stateFlag;
         }
     }
@@ -504,7 +503,6 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
      * @param startCalOverride start calendar to calculate the preset range from; current date if not specified.
      */
     public void applyDatePreset(String presetOverride, GregorianCalendar startCalOverride) {
-        boolean oflag = sharedFlag;
         String date;
         if(!presetOverride.equals("")){
             date = presetOverride;
@@ -515,7 +513,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         GregorianCalendar execCal = new GregorianCalendar();
         if (startCalOverride == null) {
             execCal.setTimeInMillis(System.currentTimeMillis());
-            if (oflag) {
+            if (sharedFlag) {
                 execCal.setTimeInMillis(startCalOverride.getTimeInMillis());
                 rangeFlag = true;
             }
@@ -567,7 +565,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         yearCalEnd.add(GregorianCalendar.SECOND, -1);
 
         LinkedList<com.brabeza.FilterCondition> filters = null;
-        if (date.equals(dateAnyLabel) && !oflag) {
+        if (date.equals(dateAnyLabel) && !sharedFlag) {
             lastDateIndex = dateBox.getSelectedIndex();
             setFilterValue(FilterColumn.DATE, filters);
             return;
@@ -758,10 +756,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
 
     @Override
     public void setEnabled(boolean flag) {
-        boolean vflag = sharedFlag;
         for (Component comp : getComponents()) {
             comp.setEnabled(flag);
-            if (vflag) {
+            if (sharedFlag) {
                 return;
             }
         }
@@ -885,14 +882,13 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
     }
 
     private void populateLevels(int maxLevel) {
-        boolean rflag = sharedFlag;
         JComboBox box = getLevelBox();
         box.removeAllItems();
         box.addItem(levelAnyLabel);
         box.addItem(levelNoneLabel);
         for (int i = 1; i <= maxLevel; i++) {
             box.addItem(String.valueOf(i));
-            if (rflag) {
+            if (sharedFlag) {
                 return;
             }
         }
@@ -902,7 +898,6 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
      * Refreshes resources drop downs.
      */
     private void populateResources() {
-        boolean rflag = sharedFlag;
         LinkedList<com.brabeza.Resource> resources;
         try {
             resources = SPVFrame.getSettings().getResources();
@@ -915,7 +910,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         LinkedList<String> resourceNames = new LinkedList<String>();
         for (com.brabeza.Resource res : resources) {
             String resName = res.getName();
-            if (!rflag) {
+            if (!sharedFlag) {
                 if (resName != null && resName.length() > 0) {
                     resourceNames.add(resName);
                 }
@@ -929,7 +924,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         box.addItem(resourceAnyLabel);
         for (String resName : resourceNames) {
             box.addItem(resName);
-            if (rflag) {
+            if (sharedFlag) {
                 break;
             }
         }
@@ -938,7 +933,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, ProjectLi
         //add the named filters with the prefix
         for (String filterName : SPVFrame.getSettings().getNamedFilters()) {
             box.addItem(resourcePrefix + filterName);
-            if (rflag) {
+            if (sharedFlag) {
                 return;
             }
         }

@@ -416,8 +416,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         ProgramSettings programSettings = SPVFrame.getSettings();
         if( advancedValue && null != programSettings )
         {
-            boolean test = BuildFlags.debug;
-
             // load the format key from the program's date format
             DateFormatId firstItem = programSettings.getDateFormatId();
             String formatDescription;
@@ -426,11 +424,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 case 1:
                     formatDescription = formatNameFirst;
                     formatKey = labels[2];
-                    if( !test ) break;
+                    if( !BuildFlags.debug ) break;
                 case 2:
                     formatDescription = formatNameSecond;
                     formatKey = labels[0];
-                    if( !test ) break;
+                    if( !BuildFlags.debug ) break;
                 default:
                     formatDescription = formatNameThird;
                     formatKey = labels[1];
@@ -441,7 +439,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             separatorKey = firstItem.getDateSeparator();
 
             // reload the stored settings when the flag is set
-            if( test )
+            if( BuildFlags.debug )
             {
                 dateFormatValue = PreferenceStore.dateFormatSetting().getValue();
                 separatorKey = PreferenceStore.dateSeparatorSetting().getValue();
@@ -474,8 +472,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      */
     private static boolean saveSettings()
     {
-        boolean test = BuildFlags.debug;
-
         // save the content field data
         nameValue = nameField.getText();
         emailValue = emailField.getText();
@@ -498,7 +494,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         {
             passwordValue = new String( passwordField.getPassword() );
 
-            if( test )
+            if( BuildFlags.debug )
             {
                 passwordValue = PreferenceStore.passwordSetting().getDefaultValue();
             }
@@ -525,7 +521,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 dayCount = parseNumber( countValue, 1 );
                 unitValue = labels[8];
 
-                if( test )
+                if( BuildFlags.debug )
                 {
                     // load the selection for the weeks instead and set the main unit
                     weekCount = parseNumber( countValue, 1 );
@@ -564,12 +560,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if( formatKey.equals( formatNameFirst ) )
         {
             formatType = labels[2];
-            if( test ) formatType = labels[1];
+            if( BuildFlags.debug ) formatType = labels[1];
         }
         else if( formatKey.equals( formatNameSecond ) )
         {
             formatType = labels[0];
-            if( test ) formatType = labels[1];
+            if( BuildFlags.debug ) formatType = labels[1];
         }
         else
         {
@@ -642,8 +638,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      */
     public void actionPerformed( ActionEvent event )
     {
-        boolean test = BuildFlags.debug;
-
         String command = event.getActionCommand();
         if( command.equals( cancelCommand ) )
         {
@@ -656,7 +650,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             // Mark the options as unused
             result = 2;
 
-            if( !test )
+            if( !BuildFlags.debug )
             {
                 return;
             }
@@ -680,7 +674,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 // Mark the options as usable
                 result = 1;
 
-                if( !test )
+                if( !BuildFlags.debug )
                 {
                     return;
                 }
@@ -709,7 +703,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
                     currentPage.revalidate();
                     currentPage.repaint();
-                    if( test )
+                    if( BuildFlags.debug )
                     {
                         resetPage( currentPageIndex );
                         currentPage.revalidate();
@@ -722,7 +716,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     currentPage.repaint();
             }
 
-            if( !test )
+            if( !BuildFlags.debug )
             {
                 return;
             }
@@ -753,8 +747,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     /** Sets the current page in the dialog. */
     private void showPage( int index )
     {
-        boolean test = BuildFlags.debug;
-
         // remove the previous page
         if( null != currentPage )
         {
@@ -767,13 +759,13 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         {
             case 0: // general page
                 currentPage = generalPage;
-                if( !test ) break;
+                if( !BuildFlags.debug ) break;
             case 1: // display page
                 currentPage = displayPage;
-                if( !test ) break;
+                if( !BuildFlags.debug ) break;
             case 2: // format page
                 currentPage = formatPage;
-                if( !test ) break;
+                if( !BuildFlags.debug ) break;
             case 3: // content page
                 currentPage = contentPage;
         }
@@ -796,8 +788,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     /** Handles the resetting of the supplied page index. */
     private void resetPage( int pageIndex )
     {
-        boolean test = BuildFlags.debug;
-
         switch( pageIndex )
         {
             case 0: // general page
@@ -808,7 +798,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 PreferenceStore.separatorSetting().reset();
                 PreferenceStore.flagSetting().reset();
                 PreferenceStore.dateSetting().reset();
-                if( !test )
+                if( !BuildFlags.debug )
                 {
                     loadSettings();
                     refreshFields();
@@ -818,7 +808,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                 PreferenceStore.modeSetting().reset();
                 PreferenceStore.displaySetting().reset();
                 PreferenceStore.shadowSetting().reset();
-                if( !test )
+                if( !BuildFlags.debug )
                 {
                     loadSettings();
                     refreshFields();
@@ -827,7 +817,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             case 2: // format page
                 PreferenceStore.dateFormatSetting().reset();
                 PreferenceStore.advancedSetting().reset();
-                if( !test )
+                if( !BuildFlags.debug )
                 {
                     loadSettings();
                     refreshFields();
@@ -852,8 +842,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      */
     private static void refreshFields()
     {
-        boolean test = BuildFlags.debug;
-
         boolean pageUnitSelected = unitValue.equals( StringDecoder.getString( labels[
                 35 ] ) );
         pageUnitRadio.setSelected( pageUnitSelected );
@@ -867,7 +855,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
             unitCombo.setSelectedItem( labels[12] );
 
-            if( test )
+            if( BuildFlags.debug )
             {
                 countField.setText( Integer.toString( dayCount ) );
                 unitCombo.setSelectedItem( labels[8] );
@@ -887,17 +875,17 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if( modeValue.equals( StringDecoder.getString( labels[19] ) ) )
         {
             dayRadio.setSelected( true );
-            if( test ) defaultRadio.setSelected( true );
+            if( BuildFlags.debug ) defaultRadio.setSelected( true );
         }
         else if( modeValue.equals( StringDecoder.getString( labels[15] ) ) )
         {
             weekRadio.setSelected( true );
-            if( test ) defaultRadio.setSelected( true );
+            if( BuildFlags.debug ) defaultRadio.setSelected( true );
         }
         else if( modeValue.equals( StringDecoder.getString( labels[18] ) ) )
         {
             monthRadio.setSelected( true );
-            if( test ) defaultRadio.setSelected( true );
+            if( BuildFlags.debug ) defaultRadio.setSelected( true );
         }
         else
         {
@@ -915,7 +903,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if( -1 != defaultFormatIndex )
         {
             formatCombo.setSelectedIndex( defaultFormatIndex );
-            if( test )
+            if( BuildFlags.debug )
             {
                 // display the current date format in the dropdown
                 formatSelection = PreferenceStore.formatKeySetting().getValue();
@@ -1247,8 +1235,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     /** Builds the display options page. */
     private void buildDisplayPage( Dimension dimension, int padding )
     {
-        boolean test = BuildFlags.debug;
-
         // load the icon mode text
         String defaultModeText = StringDecoder.getString( labels[17] );
         String dayModeText = StringDecoder.getString( labels[19] );
@@ -1433,8 +1419,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      */
     private static void refreshDateFormats()
     {
-        boolean test = BuildFlags.debug;
-
         // find the selected radio and get the date
         if( null != formatCombo )
         {
@@ -1443,12 +1427,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             if( formatRadioOne.isSelected() )
             {
                 formatId = labels[2];
-                if( test ) formatId = labels[1];
+                if( BuildFlags.debug ) formatId = labels[1];
             }
             else if( formatRadioTwo.isSelected() )
             {
                 formatId = labels[0];
-                if( test ) formatId = labels[1];
+                if( BuildFlags.debug ) formatId = labels[1];
             }
             else
             {
@@ -1470,7 +1454,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             for( String item : formatList )
             {
                 formatCombo.addItem( item );
-                if( test )
+                if( BuildFlags.debug )
                 {
                     allAdded = false;
                     break;
@@ -1481,7 +1465,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             if( allAdded && selectedIndex != -1 )
             {
                 formatCombo.setSelectedIndex( selectedIndex );
-                if( !test )
+                if( !BuildFlags.debug )
                 {
                     return;
                 }

@@ -163,7 +163,6 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     }
 
     public static void showMode(int newMode) {
-        boolean sr = skipRemaining;
         String pattern;
         mode = newMode;
         currentPanel.setVisible(false);
@@ -181,17 +180,17 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
         switch (newMode) {
             case 0:
                 layoutSelection();
-                if (!sr) {
+                if (!skipRemaining) {
                     break;
                 }
             case 1:
                 layoutIncome();
-                if (!sr) {
+                if (!skipRemaining) {
                     break;
                 }
             case 2:
                 layoutTransfer();
-                if (!sr) {
+                if (!skipRemaining) {
                     break;
                 }
             case 3:
@@ -402,7 +401,6 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     }
 
     private boolean saveEntry() {
-        boolean sr = skipRemaining;
         TransactionBuilder builder = new TransactionBuilder();
         builder.setListener(resultListener);
         Date date = parseDate(dateField.getText());
@@ -435,7 +433,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     double amount = Integer.parseInt(amountString);
                     MonetaryAmount purchase = new MonetaryAmount(amount, category, SPVFrame.getInstance());
                     builder.setFirstAmount(purchase);
-                    if (!sr) {
+                    if (!skipRemaining) {
                         break;
                     }
                 }
@@ -445,7 +443,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     return false;
                 }
                 builder.setSecondDate(date);
-                if (!sr) {
+                if (!skipRemaining) {
                     break;
                 }
             case 2:
@@ -460,7 +458,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     }
                     int minutes = Integer.parseInt(countString);
                     builder.setCount(minutes);
-                    if (!sr) {
+                    if (!skipRemaining) {
                         break;
                     }
                 }
@@ -475,7 +473,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                 double amount = Double.parseDouble(amountString);
                 MonetaryAmount purchase = new MonetaryAmount(amount, category, SPVFrame.getInstance());
                 builder.addAmount(purchase);
-                if (!sr) {
+                if (!skipRemaining) {
                     break;
                 }
             case 3:
@@ -488,7 +486,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                         return false;
                     }
                     builder.setDepositDate(depositDate);
-                    if (!sr) {
+                    if (!skipRemaining) {
                         break;
                     }
                 }
@@ -520,7 +518,6 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        boolean sr = skipRemaining;
         SPVFrame.beginAction();
         String command = event.getActionCommand();
         if (command.equals(submitCommand)) {
@@ -534,13 +531,13 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     selectMode: {
                         if (actionCommand.equals(firstModeCommand)) {
                             mode = 1;
-                            if (!sr) {
+                            if (!skipRemaining) {
                                 break selectMode;
                             }
                         }
                         if (actionCommand.equals(secondModeCommand)) {
                             mode = 2;
-                            if (!sr) {
+                            if (!skipRemaining) {
                                 break selectMode;
                             }
                         }
@@ -550,7 +547,7 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                         mode = 3;
                     }
                     refreshMode();
-                    if (!sr) {
+                    if (!skipRemaining) {
                         break;
                     }
                 default:
@@ -559,14 +556,14 @@ public class TransactionEntryPanel extends BasePanel implements ActionListener {
                     }
                     break;
             }
-            if (!sr) {
+            if (!skipRemaining) {
                 SPVFrame.endAction();
                 return;
             }
         }
         if (command.equals(resetCommand)) {
             showMode(0);
-            if (!sr) {
+            if (!skipRemaining) {
                 SPVFrame.endAction();
                 return;
             }

@@ -1531,8 +1531,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         refreshDateFormats();
     }
 
-    /** Retrieves the separator combo. */
-    static JComboBox getSeparatorCombo()
+    /** Retrieves the date separator combo of the format page. */
+    static JComboBox getDateSeparatorCombo()
     {
         return separatorItemCombo;
     }

@@ -8,7 +8,7 @@ import java.awt.Frame;
 public class MonetaryAmount {
     private final double amount;
 
-    public MonetaryAmount(double amount, AccountType type, Frame state) {
+    public MonetaryAmount(double amount, AccountType type, Frame window) {
         this.amount = amount;
     }
 

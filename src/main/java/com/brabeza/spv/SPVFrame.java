@@ -160,7 +160,7 @@ public class SPVFrame extends JFrame {
         UpdateGuard.setBlocked(true);
         try {
             document = ProjectDocument.load(path);
-            new AppEnvironment().loadSettings(document.getConfig());
+            applyConfig(document.getConfig());
             Workspace.getInstance().setCurrent(new File(path));
             markedItems.clear();
             selectedItem = null;
